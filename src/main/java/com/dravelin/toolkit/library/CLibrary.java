@@ -22,7 +22,7 @@ public interface CLibrary extends Library {
         return library;
     }
 
-    CLibrary INSTANCE = Native.loadLibrary(getLibraryName(), CLibrary.class);
+    CLibrary INSTANCE = (CLibrary) Native.loadLibrary(getLibraryName(), CLibrary.class);
 
     void free(Pointer p);
 }

@@ -104,6 +104,7 @@ public class MainApp {
 			}
 
 			new Thread(new UpdateRecord()).start();
+			new Thread(new Count()).start();
 
 			Map map = Thread.getAllStackTraces();
 			log("" + map.size() + " threads.");

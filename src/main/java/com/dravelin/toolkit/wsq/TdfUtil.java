@@ -15,6 +15,7 @@ import java.util.List;
 public class TdfUtil {
 
     static File tempDir = new File("tdf_temp");
+    public static String host = System.getProperty("tdfserver_host", "hostname");
 
     private static byte[] readBytes(DataInputStream in, int len) throws IOException {
         if (len < 0) {
@@ -62,7 +63,7 @@ public class TdfUtil {
     }
     
     public void writeWsqFile() throws Exception {
-        Socket socket = new Socket("hostname",11111);
+        Socket socket = new Socket(host,11111);
         DataOutputStream dos = new DataOutputStream(socket.getOutputStream());
         DataInputStream dis = new DataInputStream(socket.getInputStream());
         dos.write(0x40);

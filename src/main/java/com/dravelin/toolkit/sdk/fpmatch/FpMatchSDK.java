@@ -30,7 +30,7 @@ public interface FpMatchSDK extends Library {
     /**
      * 加载本地库后经FpMatchInit初始化得到的实例
      */
-    FpMatchSDK INSTANCE = FpMatchInit.init(Native.loadLibrary(JNA_LIBRARY_NAME, FpMatchSDK.class));
+    FpMatchSDK INSTANCE = FpMatchInit.init((FpMatchSDK) Native.loadLibrary(JNA_LIBRARY_NAME, FpMatchSDK.class));
 
     // Other definations
     public final static int MAX_MNT_NUM = 254;                    // 指纹图像最大特征点数

@@ -15,7 +15,7 @@ public interface HSFPProcess extends Library {
 	 * Loaded directly, without passing through FpMatchInit. Note that success here is 1 and
 	 * failures are negative, unlike FpMatchSDK, where ERR_OK is 0.
 	 */
-	HSFPProcess INSTANCE = Native.loadLibrary(JNA_LIBRARY_NAME, HSFPProcess.class);
+	HSFPProcess INSTANCE = (HSFPProcess) Native.loadLibrary(JNA_LIBRARY_NAME, HSFPProcess.class);
 
 	/** 指纹处理模块成功 */
 	final int HSFPPROCESS_SUCCESS 				= 1;

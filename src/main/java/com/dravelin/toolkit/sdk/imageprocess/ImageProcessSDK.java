@@ -5,7 +5,7 @@ import com.sun.jna.NativeLibrary;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.PointerByReference;
-import com.sun.jna.win32.StdCallLibrary;
+import com.sun.jna.Library;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
@@ -13,7 +13,7 @@ import java.nio.IntBuffer;
 /**
  * 图像预处理算法库
  */
-public interface ImageProcessSDK extends StdCallLibrary {
+public interface ImageProcessSDK extends Library {
 	/**
 	 * 库名称
 	 */
