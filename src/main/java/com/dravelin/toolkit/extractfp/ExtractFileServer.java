@@ -176,7 +176,7 @@ public class ExtractFileServer {
 
             // Polls every 10s. The serving and writer threads loop forever, so System.exit is
             // needed to end the process.
-            while (recordMap.size() != 0 || insertQueue.size() != 0)
+            while (recordMap.size() != 0 || insertQueue.size() != 0 || processQueue.size() != 0)
                 Thread.sleep(10000);
             String s = String.format("FINAL: insert:%d,processFail:%d", atomInsertCnt.get(), atomProcessFailCnt.get());
             log(s);
@@ -228,6 +228,7 @@ public class ExtractFileServer {
                 } else {
                     atomProcessFailCnt.incrementAndGet();
                     log("----Extract fail:" + record.id);
+                    writeLastInfo(record);
                 }
             }
         }
@@ -303,6 +304,9 @@ public class ExtractFileServer {
                     record.msg = is.readUTF();
                     log("----extract fail:" + record.id);
                     log(record.msg);
+                    // Handed on without a feature, so the writer counts it as processFail.
+                    insertQueue.put(record);
+                    recordMap.remove(record.no);
                 }
             } catch (IOException e) {
                 log(CommonUtil.getTrace(e));
