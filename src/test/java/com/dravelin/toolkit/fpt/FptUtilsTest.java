@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dravelin.toolkit.common.GrayImage;
-import com.dravelin.toolkit.fpt.rec.XCFingerPrint;
 import com.dravelin.toolkit.fpt.rec.XCZW;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,23 +79,16 @@ public class FptUtilsTest {
     }
 
     @Test
-    public void latentFeaturesStopAtTheMissingLicence() throws Exception {
-        FptFile f = FptCodecTest.sample("0400", null, new byte[640 * 640]);
-        XCFingerPrint fp = f.xczwList.get(0).fingerPrints.get(0);
-        try {
-            FptUtils.feaConvertFullfill(f.version, fp);
-            fail();
-        } catch (ExceptionInInitializerError e) {
-            assertTrue(e.getCause().getMessage().contains("FpMatchSDK.lic"));
-        }
-        // FptTest, the main that runs the same conversion on the FPT file at its fixed path
+    public void fptTestStopsAtTheMissingLicence() throws Exception {
+        // FptTest converts each latent print of the FPT file at its fixed path to a feature
         new File("out").mkdir();
-        FPTEncoder.encode(f, new File("D:\\hbie\\appwork\\data\\shandong\\乙女右拇\\3707033000002016040009.FPT"));
+        FPTEncoder.encode(FptCodecTest.sample("0400", null, new byte[640 * 640]),
+                new File("D:\\hbie\\appwork\\data\\shandong\\乙女右拇\\3707033000002016040009.FPT"));
         try {
             Class.forName("FptTest").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
             fail();
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            assertTrue(e.getCause() instanceof NoClassDefFoundError);
+        } catch (InvocationTargetException e) {
+            assertTrue(e.getCause().getCause().getMessage().contains("FpMatchSDK.lic"));
         }
     }
 }

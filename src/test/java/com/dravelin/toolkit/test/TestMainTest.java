@@ -1,6 +1,10 @@
 package com.dravelin.toolkit.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dravelin.toolkit.common.CommonUtil;
 
 import java.awt.image.BufferedImage;
 
@@ -20,5 +24,17 @@ public class TestMainTest {
         BufferedImage tall = TestMain.resize(wide);
         assertEquals(20, tall.getWidth());
         assertEquals(30, tall.getHeight());
+    }
+
+    @Test
+    public void verifyingTheTwoFeaturesStopsAtTheMissingLicence() throws Exception {
+        CommonUtil.writeFile(new byte[3072], "D:\\data\\lt\\gansu\\mnt\\0000000000000007_1.mnt");
+        CommonUtil.writeFile(new byte[3072], "D:\\data\\lt\\gansu\\mnt\\0000000000000021_1.mnt");
+        try {
+            TestMain.main(new String[0]);
+            fail();
+        } catch (ExceptionInInitializerError e) {
+            assertTrue(e.getCause().getMessage().contains("FpMatchSDK.lic"));
+        }
     }
 }

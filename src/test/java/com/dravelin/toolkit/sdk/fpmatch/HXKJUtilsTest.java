@@ -2,8 +2,6 @@ package com.dravelin.toolkit.sdk.fpmatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -60,16 +58,5 @@ public class HXKJUtilsTest {
         assertEquals(PalmFeature.RightWriter, pb.pos);
         assertEquals(1500, pb.height);
         assertEquals(10, pb.minutiae[1].x);
-    }
-
-    @Test
-    public void matchingStopsAtTheMissingLicence() {
-        try {
-            HXKJUtils.verifyTwoFeas(new byte[3072], new byte[3072]);
-            fail();
-        } catch (ExceptionInInitializerError e) {
-            assertTrue(e.getCause().getCause() instanceof java.io.FileNotFoundException);
-            assertTrue(e.getCause().getMessage().contains("FpMatchSDK.lic"));
-        }
     }
 }
