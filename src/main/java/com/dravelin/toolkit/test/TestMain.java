@@ -66,8 +66,7 @@ public class TestMain {
 		int h = image.getHeight();
 		double r = -Math.PI / 2;
 		
-		// The integer division happens before widening, so a side of 101 gives a centre of 50.0.
-		double c = Math.max(w, h) / 2;
+		double c = Math.max(w, h) / 2.0;
 		
 		BufferedImage bi = new BufferedImage(h,w, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = bi.createGraphics();

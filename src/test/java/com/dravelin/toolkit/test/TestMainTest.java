@@ -14,12 +14,22 @@ public class TestMainTest {
 
     @Test
     public void imagesTurnStretchAndFlip() {
-        BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(3, 0, 0xFF0000);
-        // a quarter turn anticlockwise takes the top right corner to the top left
-        assertEquals(0xFF0000, TestMain.transform(img).getRGB(0, 0) & 0xFFFFFF);
-        assertEquals(0xFF0000, TestMain.flipImage(img).getRGB(0, 0) & 0xFFFFFF);
-        assertEquals(0, TestMain.flipImage(img).getRGB(3, 0) & 0xFFFFFF);
+        // an odd side, each pixel a colour of its own
+        BufferedImage img = new BufferedImage(7, 7, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 7; y++) {
+            for (int x = 0; x < 7; x++) {
+                img.setRGB(x, y, 0x010203 * (y * 7 + x + 1));
+            }
+        }
+        BufferedImage turned = TestMain.transform(img);
+        BufferedImage flipped = TestMain.flipImage(img);
+        for (int y = 0; y < 7; y++) {
+            for (int x = 0; x < 7; x++) {
+                // a quarter turn anticlockwise takes the top right corner to the top left
+                assertEquals(x + "," + y, img.getRGB(6 - y, x), turned.getRGB(x, y));
+                assertEquals(img.getRGB(6 - x, y), flipped.getRGB(x, y));
+            }
+        }
         BufferedImage wide = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
         BufferedImage tall = TestMain.resize(wide);
         assertEquals(20, tall.getWidth());
