@@ -439,7 +439,7 @@ static int match(const unsigned char *gallery, const unsigned char *probe, int l
                 top[nTop++] = bin;
             else if (k == nTop && votes[bin] > votes[top[nTop - 1]])
                 top[k = nTop - 1] = bin;
-            for (; k > 0 && votes[top[k]] > votes[top[k - 1]]; k--) {
+            for (; k > 0 && k < nTop && votes[top[k]] > votes[top[k - 1]]; k--) {
                 int t = top[k];
                 top[k] = top[k - 1];
                 top[k - 1] = t;

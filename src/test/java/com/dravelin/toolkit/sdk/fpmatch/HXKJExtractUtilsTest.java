@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.dravelin.toolkit.common.CommonUtil;
 import com.dravelin.toolkit.common.GrayImage;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -18,19 +21,34 @@ public class HXKJExtractUtilsTest {
         return GrayImage.fromWsq(HXKJExtractUtilsTest.class.getResourceAsStream("/sample.wsq").readAllBytes());
     }
 
+    /** the image turned by some degrees about its centre, then moved, on a white ground */
+    static GrayImage moved(GrayImage gi, double degrees, int dx, int dy) {
+        BufferedImage bi = new BufferedImage(gi.width, gi.height, BufferedImage.TYPE_BYTE_GRAY);
+        Graphics2D g = bi.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, gi.width, gi.height);
+        g.rotate(Math.toRadians(degrees), gi.width / 2.0, gi.height / 2.0);
+        g.drawImage(gi.toBufferedImage(), dx, dy, null);
+        g.dispose();
+        return GrayImage.from(bi);
+    }
+
     @Test
-    public void verifyScoresTheSamePrintAboveAnotherForEachType() throws Exception {
+    public void verifyScoresTheSamePrintAboveAShiftedOrTurnedCopyForEachType() throws Exception {
         GrayImage gi = sample();
         byte[] f1 = HXKJExtractUtils.extractTenFpData(1, gi);
         byte[] f2 = HXKJExtractUtils.extractTenFpData(1, gi);
-        byte[] other = HXKJExtractUtils.extractTenFpData(1,
-                new GrayImage(gi.width, gi.height, CommonUtil.mirrorRaw(gi.raw.clone(), gi.width, gi.height)));
+        // their minutia pairs vote for many more transforms than the matcher keeps
+        byte[] shifted = HXKJExtractUtils.extractTenFpData(1, moved(gi, 0, 30, 20));
+        byte[] turned = HXKJExtractUtils.extractTenFpData(1, moved(gi, 20, 0, 0));
         for (String type : new String[] {"TT", "LT", "TL", "LL"}) {
             VerifyResult same = HXKJExtractUtils.verifyFp(f1, f2, type, 1);
-            VerifyResult diff = HXKJExtractUtils.verifyFp(f1, other, type, 1);
+            for (byte[] other : new byte[][] {shifted, turned}) {
+                VerifyResult diff = HXKJExtractUtils.verifyFp(f1, other, type, 1);
+                assertTrue(type, same.scores[0] > diff.scores[0]);
+                assertTrue(type, same.pairs.size() > diff.pairs.size());
+            }
             assertTrue(type, same.scores.length > 1);
-            assertTrue(type, same.scores[0] > diff.scores[0]);
-            assertTrue(type, same.pairs.size() > diff.pairs.size());
             for (VerifyResult.Pair p : same.pairs) {
                 assertEquals(type, p.pIdx, p.gIdx);
             }
