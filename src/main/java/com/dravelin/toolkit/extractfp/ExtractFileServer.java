@@ -45,7 +45,7 @@ public class ExtractFileServer {
     static AtomicInteger insertNum = new AtomicInteger();
     static ConcurrentMap<Integer, String> infoMap = new ConcurrentHashMap<>();
     /**
-     * Records sent to a client and not yet handed to insertQueue; main waits until this is empty.
+     * Records sent to a client and not yet handed to insertQueue.
      */
     static ConcurrentMap<Integer, FpRecord> recordMap = new ConcurrentHashMap<>(); // waiting for client
 
@@ -174,9 +174,9 @@ public class ExtractFileServer {
             }
             log("read finish:" + readCountAll + " files.");
 
-            // Polls every 10s. The serving and writer threads loop forever, so System.exit is
-            // needed to end the process.
-            while (recordMap.size() != 0 || insertQueue.size() != 0 || processQueue.size() != 0)
+            // Polls every 10s until writeLastInfo has seen every record read. The serving and
+            // writer threads loop forever, so System.exit is needed to end the process.
+            while (insertNum.get() < putNum.get())
                 Thread.sleep(10000);
             String s = String.format("FINAL: insert:%d,processFail:%d", atomInsertCnt.get(), atomProcessFailCnt.get());
             log(s);
@@ -211,6 +211,7 @@ public class ExtractFileServer {
                             String s = "Insert fail:" + record.id;
                             log("----" + s);
                             log("----Waiting 10s...");
+                            writeLastInfo(record);
                             // After the wait, it goes on to the next record; this one is not put
                             // back.
                             Thread.sleep(10000);
@@ -287,7 +288,7 @@ public class ExtractFileServer {
         DataOutputStream os = new DataOutputStream(socket.getOutputStream());
         while (true) {
             FpRecord record = processQueue.take();
-            // Registered before sending, so main's wait sees the record as in progress.
+            // Registered before sending, as in progress with this client.
             recordMap.put(record.no, record);
             try {
                 os.writeUTF(record.id);
@@ -296,8 +297,6 @@ public class ExtractFileServer {
                 if (is.readBoolean()) {
                     int len = is.readInt();
                     record.fea = readBytes(is, len);
-                    // Queued before removing it from recordMap, so main never sees both empty
-                    // while the record is between them.
                     insertQueue.put(record);
                     recordMap.remove(record.no);
                 } else {
@@ -310,8 +309,11 @@ public class ExtractFileServer {
                 }
             } catch (IOException e) {
                 log(CommonUtil.getTrace(e));
-                // Waits 10s after an I/O error, then takes the next record on the same socket.
-                Thread.sleep(10000);
+                // After an I/O error the record goes back for another client, and this connection
+                // is given up.
+                processQueue.put(record);
+                recordMap.remove(record.no);
+                return;
             }
         }
     }

@@ -8,7 +8,9 @@ import com.dravelin.toolkit.common.CommonUtil;
 import com.dravelin.toolkit.sdk.fpmatch.FpFeature;
 import com.dravelin.toolkit.sdk.fpmatch.HXKJExtractUtils;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -55,9 +57,18 @@ public class ExtractServerClientTest {
         CommonUtil.writeFile(fpr(50, 60), new File(a, "2.tpl"));
         CommonUtil.writeFile(fpr(70, 80, 90, 100, 110, 120), new File(b, "3.tpl"));
         CommonUtil.writeFile(new byte[] {1}, new File(b, "4.tpl"));
+        // 5.fea can't be written, being a folder
+        CommonUtil.writeFile(fpr(130, 140), new File(b, "5.tpl"));
+        new File(b, "5.fea").mkdir();
 
         Process server = start(dir, ExtractFileServer.class.getName());
         Thread.sleep(1000);
+        // a client that hangs up after its first record
+        try (Socket s = new Socket("localhost", 8888)) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            in.readUTF();
+            in.readFully(new byte[in.readInt()]);
+        }
         Process client = start(dir, ExtractClient.class.getName());
         try {
             assertTrue(server.waitFor(60, TimeUnit.SECONDS));
@@ -76,6 +87,6 @@ public class ExtractServerClientTest {
         assertTrue(log, log.contains("FINAL: insert:3,processFail:1"));
         assertTrue(log.contains("Finished!"));
         String last = new String(CommonUtil.readFile(new File(dir, "last_info.txt")));
-        assertTrue(last, last.contains("id:4,"));
+        assertTrue(last, last.contains("id:5,"));
     }
 }
