@@ -606,7 +606,7 @@ public interface FpExtractSDK extends Library {
 	int HPm_MakeProbe_PP2PL(PointerByReference lpFeatureArray,
 			Pointer ProbeBuf);
 
-	int HPm_MakeProbe_PP2PL(ByteBuffer[] lpFeatureArray,
+	int HPm_MakeProbe_PP2PL(Pointer[] lpFeatureArray,
 			ByteBuffer ProbeBuf);
 
 	@Deprecated
@@ -636,7 +636,7 @@ public interface FpExtractSDK extends Library {
 	int HPm_MakeProbe_PP2PP(PointerByReference lpFeatureArray,
 			Pointer ProbeBuf);
 
-	int HPm_MakeProbe_PP2PP(ByteBuffer[] lpFeatureArray,
+	int HPm_MakeProbe_PP2PP(Pointer[] lpFeatureArray,
 			ByteBuffer ProbeBuf);
 
 	@Deprecated

@@ -48,6 +48,10 @@ public class FpMatchInit {
 
 	public static FpExtractSDK init(FpExtractSDK api) {
 		String libpath = System.getProperty("jna.library.path");
+		if (libpath == null) {
+			// 缺省搜索路径为指令所在目录
+			libpath = ".";
+		}
 		// The native side gets raw bytes, so the NUL is appended by hand; getBytes uses the
 		// platform default charset.
 		libpath += "\0";

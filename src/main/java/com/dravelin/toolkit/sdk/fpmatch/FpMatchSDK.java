@@ -714,8 +714,7 @@ public interface FpMatchSDK extends Library {
     @Deprecated
     int Pm_MakeGallery_PP( PointerByReference p,Pointer pPalm);
     /**
-     * Takes an array of Pointer, one per input part, where the PP2PL and PP2PP probe builders take
-     * ByteBuffer arrays instead.
+     * Takes an array of Pointer, one per input part, as the PP2PL and PP2PP probe builders do.
      */
     int Pm_MakeGallery_PP(Pointer[] p, ByteBuffer pPalm);
 
@@ -741,7 +740,7 @@ public interface FpMatchSDK extends Library {
 
     @Deprecated
     int Pm_MakeProbe_PP2PL(PointerByReference p, Pointer pPalm);
-    int Pm_MakeProbe_PP2PL(ByteBuffer[] p, ByteBuffer pPalm);
+    int Pm_MakeProbe_PP2PL(Pointer[] p, ByteBuffer pPalm);
 
     @Deprecated
     int Pm_MatchPP2PL( Pointer pProbe,Pointer pPalm, int iParam, PM_OUTPUT iScore);
@@ -765,7 +764,7 @@ public interface FpMatchSDK extends Library {
 
     @Deprecated
     int Pm_MakeProbe_PP2PP( PointerByReference p,Pointer pPalm);
-    int Pm_MakeProbe_PP2PP( ByteBuffer[] p,ByteBuffer pPalm);
+    int Pm_MakeProbe_PP2PP( Pointer[] p,ByteBuffer pPalm);
 
     @Deprecated
     int Pm_MatchPP2PP( Pointer pProbe,Pointer pPalm, int iParam, PM_OUTPUT iScore);

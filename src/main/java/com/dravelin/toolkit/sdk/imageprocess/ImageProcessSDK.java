@@ -177,7 +177,7 @@ public interface ImageProcessSDK extends Library {
 	 * @param pValueLen
 	 *            存储属性值字符串的缓存长度
 	 * @return 见错误定义
-	 * @deprecated 不安全，建议改用GetParameter(String,String,String)
+	 * @deprecated 不安全，建议改用GetParameter(String,ByteBuffer,IntBuffer)
 	 */
 	@Deprecated
 	public int GetParameter(Pointer pKey, Pointer pValue, Pointer pValueLen);
@@ -193,7 +193,7 @@ public interface ImageProcessSDK extends Library {
 	 *            属性值字符串的缓存长度
 	 * @return 见错误定义
 	 */
-	public int GetParameter(String key, String value, String valueLen);
+	public int GetParameter(String key, ByteBuffer value, IntBuffer valueLen);
 
 	/**
 	 * 为了存储所有的属性值，获取所有的属性键值（内存由算法库内部分配和释放算法）
@@ -236,7 +236,7 @@ public interface ImageProcessSDK extends Library {
 	 * @param strVersion
 	 *            存储SDK版本信息字符串缓存地址
 	 * @return 见错误定义，版本字符串不宜过长，一般在100个字符以内
-	 * @deprecated 不安全，建议改用GetSDKVersion(String)
+	 * @deprecated 不安全，建议改用GetSDKVersion(ByteBuffer)
 	 */
 	@Deprecated
 	public int GetSDKVersion(Pointer strVersion);
@@ -248,7 +248,7 @@ public interface ImageProcessSDK extends Library {
 	 *            存储SDK版本信息字符串缓存
 	 * @return 见错误定义，版本字符串不宜过长，一般在100个字符以内
 	 */
-	public int GetSDKVersion(String strVersion);
+	public int GetSDKVersion(ByteBuffer strVersion);
 
 	/**
 	 * 根据错误码，获取该错误码的详细描述
@@ -258,7 +258,7 @@ public interface ImageProcessSDK extends Library {
 	 * @param strErrorInfo
 	 *            指向错误码的详细描述缓存区
 	 * @return 见错误定义
-	 * @deprecated 不安全，建议改用GetErrorCodeInfo(int,String)
+	 * @deprecated 不安全，建议改用GetErrorCodeInfo(int,ByteBuffer)
 	 */
 	@Deprecated
 	public int GetErrorCodeInfo(int iErrorCode, Pointer strErrorInfo);
@@ -272,7 +272,7 @@ public interface ImageProcessSDK extends Library {
 	 *            指向错误码的详细描述缓存额
 	 * @return 见错误定义
 	 */
-	public int GetErrorCodeInfo(int errorCode, String errorInfo);
+	public int GetErrorCodeInfo(int errorCode, ByteBuffer errorInfo);
 
 	/**
 	 * 创建图像，申请图像数据缓存空间
