@@ -310,6 +310,7 @@ public class TestUtil {
 			}
 			
 			log("dir " + i + " finish. count:" + count + (smallCrop ? " (small img)" : " (big img)"));
+			if (writer != null) writer.close();
 			
 			// Crop size alternates per processed dir; skipped dirs do not toggle it.
 			if (smallCrop) smallCrop = false;
@@ -320,7 +321,8 @@ public class TestUtil {
 
 	/**
 	 * Pairs fingers (0,1),(2,3)…; each present side writes its own doc, e.g. _01 and _10 with
-	 * order reversed. Needs 10 slots. Returns c plus one per successful upsert.
+	 * order reversed. Needs 10 slots. Returns c plus one per upsert; a failed upsert is logged and
+	 * thrown, so the caller does not count the record as done.
 	 */
 	public int updateSmallFpData(DBCollection col, byte[][] feas, int c, String name) {
 		
@@ -354,7 +356,7 @@ public class TestUtil {
 				} catch (Exception e) {
 					log("insert fail:" + id);
 					log(CommonUtil.getTrace(e));
-					continue;
+					throw e;
 				}
 			}
 		}
