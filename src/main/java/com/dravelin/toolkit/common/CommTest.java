@@ -30,13 +30,14 @@ public class CommTest {
 				if (!list.contains(id))
 					list.add(id);
 			}
-			for (int j = 0; j < list.size(); j++) {
+			for (int j = 0; j + 1 < list.size(); j++) {
 				if (j % 2 == 0) {
-					// Ids are paired as (j, j+1) and written second first. An odd number of ids
-					// makes the last get(j + 1) throw IndexOutOfBoundsException.
+					// Ids are paired as (j, j+1) and written second first. With an odd number of
+					// ids the last one has no pair and is left out.
 					pw.println(list.get(j + 1) + "-" + list.get(j));
 				}
 			}
+			pw.close();
 		}
 	}
 

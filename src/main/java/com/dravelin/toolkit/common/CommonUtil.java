@@ -131,6 +131,7 @@ public class CommonUtil {
             if (!line.isEmpty())
                 strs.add(line);
         }
+        br.close();
         return strs;
     }
 
@@ -145,6 +146,7 @@ public class CommonUtil {
         while ((line = br.readLine()) != null) {
             strs.add(line);
         }
+        br.close();
         return strs;
     }
 
@@ -161,6 +163,7 @@ public class CommonUtil {
             if (!line.isEmpty())
                 strs.add(line);
         }
+        br.close();
         return strs;
     }
 
@@ -332,7 +335,7 @@ public class CommonUtil {
     }
 
     public static byte[] bmp2jpg(File file) throws Exception {
-        BufferedImage img = ImageIO.read(new FileInputStream(file));
+        BufferedImage img = ImageIO.read(file);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", bos);
         return bos.toByteArray();

@@ -29,6 +29,17 @@ public class CommonUtilTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** How many descriptors of this process are open on the file. */
+    static long openHandles(File file) {
+        return Arrays.stream(new File("/proc/self/fd").listFiles()).filter(fd -> {
+            try {
+                return Files.readSymbolicLink(fd.toPath()).equals(file.toPath().toRealPath());
+            } catch (Exception e) {
+                return false;
+            }
+        }).count();
+    }
+
     @Test
     public void gbkListsReadAndWrite() throws Exception {
         File txt = tmp.newFile("list.txt");
@@ -36,6 +47,7 @@ public class CommonUtilTest {
         assertEquals(Arrays.asList("张三", "李四", "张三"), CommonUtil.readToStrList(txt, "gbk"));
         assertEquals(Arrays.asList(" 张三 ", "", "李四", "张三"), CommonUtil.readOriginalToStrList(txt));
         assertEquals(Arrays.asList("张三", "李四"), List.copyOf(CommonUtil.readToStrSet(txt)));
+        assertEquals(0, openHandles(txt));
         CommonUtil.writeFile("王五", txt);
         assertEquals("王五", new String(CommonUtil.readFile(txt), "gbk"));
     }
@@ -85,6 +97,10 @@ public class CommonUtilTest {
         assertArrayEquals(raw, GrayImage.from(bi).raw);
         BufferedImage jpg = ImageIO.read(new ByteArrayInputStream(CommonUtil.bmp2jpg(bmp)));
         assertEquals(3, jpg.getHeight());
+        File bmpFile = tmp.newFile("a.bmp");
+        CommonUtil.writeFile(bmp, bmpFile);
+        assertArrayEquals(CommonUtil.bmp2jpg(bmp), CommonUtil.bmp2jpg(bmpFile));
+        assertEquals(0, openHandles(bmpFile));
         BufferedImage red = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         red.setRGB(0, 0, Color.RED.getRGB());
         assertEquals(BufferedImage.TYPE_BYTE_GRAY, CommonUtil.colorToGray(red).getType());
@@ -119,7 +135,7 @@ public class CommonUtilTest {
     public void commTestWritesThePairsSecondFirst() throws Exception {
         File dir = new File("E:\\data\\IDCard\\bmp\\1");
         dir.mkdirs();
-        for (String name : new String[] {"IDC_0002_a.bmp", "IDC_0001_a.bmp", "IDC_0001_b.bmp", "IDC_0003.bmp", "IDC_0004_c.bmp", "x.txt"}) {
+        for (String name : new String[] {"IDC_0002_a.bmp", "IDC_0001_a.bmp", "IDC_0001_b.bmp", "IDC_0003.bmp", "IDC_0004_c.bmp", "IDC_0005_a.bmp", "x.txt"}) {
             new File(dir, name).createNewFile();
         }
         new File("idlist.txt").delete();
