@@ -115,7 +115,12 @@ public class FptUtils {
 
     public static byte[] getOneLatImageFromFpt(File fpt) {
         String name = fpt.getName();
-        XCZW xczw = getXczwList(fpt).get(0);
+        List<XCZW> xczws = getXczwList(fpt);
+        if (xczws.isEmpty()) {
+            println("no xczw data:"+name);
+            return null;
+        }
+        XCZW xczw = xczws.get(0);
         List<XCFingerPrint> fps = xczw.fingerPrints;
         if (fps.size() == 0) {
             println("no xcfp data:"+name);
@@ -157,6 +162,9 @@ public class FptUtils {
     }
     public static List<String> getTpPersonInfoFromFpt(File fpt) {
         List<SZZW> szzws = getSzzwList(fpt);
+        if (szzws.isEmpty()) {
+            return new ArrayList<>(2);
+        }
         SZZW szzw = szzws.get(0);
         List<String> infos = new ArrayList<>(2);
         infos.add(szzw.rybh.toString());
@@ -165,6 +173,9 @@ public class FptUtils {
     }
     public static List<String> getCaseInfoFromFpt(File fpt) {
         List<XCZW> xczws = getXczwList(fpt);
+        if (xczws.isEmpty()) {
+            return new ArrayList<>(2);
+        }
         XCZW xczw = xczws.get(0);
         List<String> infos = new ArrayList<>(2);
         infos.add(xczw.ajbh.toString());
@@ -217,6 +228,9 @@ public class FptUtils {
 
     public static String getKhFromFpt(File fpt) {
         List<SZZW> szzws = getSzzwList(fpt);
+        if (szzws.isEmpty()) {
+            return null;
+        }
         SZZW szzw = szzws.get(0);
         return szzw.kh.toString();
     }
@@ -281,6 +295,7 @@ public class FptUtils {
                 }
                 if (fea == null) {
                     System.out.println("null feature");
+                    continue;
                 }
                 feas.add(fea);
             }

@@ -45,6 +45,13 @@ public class FptUtilsTest {
         assertTrue(FptUtils.getSzzwList(notFpt).isEmpty());
         assertNull(FptUtils.getPersonIdsFromFpt(notFpt));
         assertTrue(FptUtils.getXczwbhListFromFpt(notFpt).isEmpty());
+        assertTrue(FptUtils.getTpPersonInfoFromFpt(notFpt).isEmpty());
+        assertNull(FptUtils.getKhFromFpt(notFpt));
+        FptFile tpOnly = FptCodecTest.sample("0400", null, null);
+        tpOnly.xczwList.clear();
+        File tp = write(tpOnly);
+        assertTrue(FptUtils.getCaseInfoFromFpt(tp).isEmpty());
+        assertNull(FptUtils.getOneLatImageFromFpt(tp));
     }
 
     @Test
