@@ -42,9 +42,10 @@ public class TdfUtil {
         StringBuffer buffer = new StringBuffer();
         buffer.append(tempDir.getName()).append("/").append(tdf.getName().split("\\.")[0]);
         ProcessBuilder pb = new ProcessBuilder("tdf_dec_util.exe",tdf.getCanonicalPath(),buffer.toString());
+        pb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
         Process p = pb.start();
         if(p.waitFor() != 0){
-            System.out.println("tdf_dec_util.exe error");
+            throw new IOException("tdf_dec_util.exe error");
         }
         p.destroy();
     }
@@ -82,11 +83,12 @@ public class TdfUtil {
                 } finally{
                     fos1.close();
                 }
-                // a failed extraction skips this request without sending a reply
+                // a failed extraction answers 0x00 and goes on to the next request
                 try {
                     extractTdf(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dos.write(0x00);
                     continue;
                 }
                 for(int i = 0;i < 10;i++){

@@ -112,12 +112,14 @@ public class WsqTest {
         assertTrue(!new File("tdf_temp/D:\\data\\tdf\\TP00653945A_03.wsq").exists());
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void writeWsqFileSendsBackTheImagesOfEachTdf() throws Exception {
         File dir = new File("tdf_in");
         dir.mkdir();
         new File("tdf").mkdir();
         Files.write(new File(dir, "a.tdf").toPath(), tdf());
+        // holds no image, so the tool fails on it
+        Files.write(new File(dir, "0.tdf").toPath(), new byte[] {1, 2, 3});
         Thread server = new Thread(() -> {
             try {
                 stubs.TdfServer.main(new String[] {dir.getPath()});
@@ -136,5 +138,6 @@ public class WsqTest {
         server.join();
         assertArrayEquals(sample(), Files.readAllBytes(new File(dir, "a_01.wsq").toPath()));
         assertArrayEquals(sample(), Files.readAllBytes(new File(dir, "a_02.wsq").toPath()));
+        assertTrue(!new File(dir, "0_01.wsq").exists());
     }
 }
