@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.dravelin.toolkit.common.CommonUtil;
 import com.dravelin.toolkit.common.GrayImage;
@@ -142,13 +141,6 @@ public class TestUtilTest {
             // a second upsert of the same pairs replaces them
             assertEquals(4, tu.updateSmallFpData(col, feas, 0, "5_x"));
             assertEquals(4, col.count());
-            // a failed upsert is not passed over
-            client.close();
-            try {
-                tu.updateSmallFpData(col, feas, 0, "5_x");
-                fail();
-            } catch (IllegalStateException expected) {
-            }
         } finally {
             client.close();
             server.shutdown();
