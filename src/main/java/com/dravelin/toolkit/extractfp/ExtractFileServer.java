@@ -44,10 +44,6 @@ public class ExtractFileServer {
     static AtomicInteger putNum = new AtomicInteger();
     static AtomicInteger insertNum = new AtomicInteger();
     static ConcurrentMap<Integer, String> infoMap = new ConcurrentHashMap<>();
-    /**
-     * Records sent to a client and not yet handed to insertQueue.
-     */
-    static ConcurrentMap<Integer, FpRecord> recordMap = new ConcurrentHashMap<>(); // waiting for client
 
     static synchronized void log(String s) {
         s = df.format(new Date()) + " | " + s;
@@ -288,8 +284,6 @@ public class ExtractFileServer {
         DataOutputStream os = new DataOutputStream(socket.getOutputStream());
         while (true) {
             FpRecord record = processQueue.take();
-            // Registered before sending, as in progress with this client.
-            recordMap.put(record.no, record);
             try {
                 os.writeUTF(record.id);
                 os.writeInt(record.wsq.length);
@@ -298,21 +292,18 @@ public class ExtractFileServer {
                     int len = is.readInt();
                     record.fea = readBytes(is, len);
                     insertQueue.put(record);
-                    recordMap.remove(record.no);
                 } else {
                     record.msg = is.readUTF();
                     log("----extract fail:" + record.id);
                     log(record.msg);
                     // Handed on without a feature, so the writer counts it as processFail.
                     insertQueue.put(record);
-                    recordMap.remove(record.no);
                 }
             } catch (IOException e) {
                 log(CommonUtil.getTrace(e));
                 // After an I/O error the record goes back for another client, and this connection
                 // is given up.
                 processQueue.put(record);
-                recordMap.remove(record.no);
                 return;
             }
         }
