@@ -34,7 +34,7 @@ class FPTDecoder0400 extends FPTDecoder {
 		tos(fpt.fsdwxtlx);
 		tos(fpt.rwkzh);
 		tos(fpt.bz);
-		if (this.tob() != 28) {
+		if (this.tob() != FS) {
 		}
 
 		for (int i = 0; i < reccount; i++) {
@@ -77,7 +77,7 @@ class FPTDecoder0400 extends FPTDecoder {
 		tos(r.xtlx);
 		len = len - 8 - 2 - 6 - 4 -1;
 		r.data = tos(len).data;
-		if (tob() != 28)
+		if (tob() != FS)
 			throw new IllegalArgumentException();
 		return r;
 	}
@@ -99,7 +99,7 @@ class FPTDecoder0400 extends FPTDecoder {
 			tos(c.zwxh);
 			r.hx.add(c);
 			byte b = tob();
-			if (b != 28 && b != 29) {
+			if (b != FS && b != GS) {
 				throw new IllegalArgumentException();
 			}
 		}
@@ -123,7 +123,7 @@ class FPTDecoder0400 extends FPTDecoder {
 			tos(c.rybh);
 			r.hx.add(c);
 			byte b = tob();
-			if (b != 28 && b != 29) {
+			if (b != FS && b != GS) {
 				throw new IllegalArgumentException();
 			}
 		}
@@ -149,7 +149,7 @@ class FPTDecoder0400 extends FPTDecoder {
 			tos(c.xczwxh);
 			r.hx.add(c);
 			byte b = tob();
-			if (b != 28 && b != 29) {
+			if (b != FS && b != GS) {
 				throw new IllegalArgumentException();
 			}
 		}
@@ -176,7 +176,7 @@ class FPTDecoder0400 extends FPTDecoder {
 			tos(c.zw);
 			r.hx.add(c);
 			byte b = tob();
-			if (b != 28 && b != 29) {
+			if (b != FS && b != GS) {
 				throw new IllegalArgumentException();
 			}
 		}
@@ -191,7 +191,7 @@ class FPTDecoder0400 extends FPTDecoder {
 		tos(r.xtlx);
 		tos(r.sjzwrybh);
 		tos(r.sjzwcxmd);
-		if (tob() != 28)
+		if (tob() != FS)
 			throw new IllegalArgumentException();
 		return r;
 	}
@@ -203,7 +203,7 @@ class FPTDecoder0400 extends FPTDecoder {
 		tos(r.sjzwajbh);
 		tos(r.sjxczwxh);
 		tos(r.sjzwcxmd);
-		if (tob() != 28)
+		if (tob() != FS)
 			throw new IllegalArgumentException();
 		return r;
 	}
@@ -259,7 +259,7 @@ class FPTDecoder0400 extends FPTDecoder {
 		tos(r.fhr);
 		tos(r.fhdwdm);
 		tos(r.fhrq);
-		if (tob() != 28)
+		if (tob() != FS)
 			throw new IllegalArgumentException();
 	}
 
@@ -383,7 +383,6 @@ class FPTDecoder0400 extends FPTDecoder {
 	SZFingerPrint parseSZFp() {
 		SZFingerPrint fp = new SZFingerPrint();
 		int len = toi(7);
-		int imageMaxPos = pos + len - 7;
 		tos(2);
 		tos(fp.zw);
 		tos(fp.tztqfs);
@@ -437,7 +436,7 @@ class FPTDecoder0400 extends FPTDecoder {
 			fp.image = tos(len).data;
 		}
 		byte b = tob();
-		if (b != 29 && b != 28) {
+		if (b != GS && b != FS) {
 			throw new IllegalArgumentException();
 		}
 	}

@@ -28,9 +28,9 @@ class FPTEncoder0301 extends FPTEncoder {
 		tos(fpt.fsdwxtlx);
 		tos(fpt.rwkzh);
 		tos(fpt.bz);
-		// Byte 28 (ASCII FS) ends every record. Byte 29 (GS) separates fingerprints inside one
+		// FS (byte 28) ends every record. GS (byte 29) separates fingerprints inside one
 		// record.
-		tob((byte)28);
+		tob(FS);
 		
 		for (int i = 0; i < fpt.xczwList.size(); i++) {
 			write(fpt.xczwList.get(i), i);
@@ -75,9 +75,9 @@ class FPTEncoder0301 extends FPTEncoder {
 			// GS goes only between fingerprints, never after the last one. The record's FS follows
 			// instead.
 			if (j < r.fingerPrints.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -111,9 +111,9 @@ class FPTEncoder0301 extends FPTEncoder {
 		for (int j = 0; j < r.fingerPrints.size(); j++) {
 			encodeSZFp(r.fingerPrints.get(j), j);
 			if (j < r.fingerPrints.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 

@@ -51,7 +51,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		tos(fpt.fsdwxtlx);
 		tos(fpt.rwkzh);
 		tos(fpt.bz);
-		tob((byte)28);
+		tob(FS);
 		
 		// Body order must match the count order above: SZZW, XCZW, ZWZDCBZ and so on, with ZDY
 		// last.
@@ -94,7 +94,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		toi(6, i + 1);
 		tos(r.xtlx);
 		to(r.data);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -118,9 +118,9 @@ class FPTEncoder0400 extends FPTEncoder {
 			tos(c.ajbh);
 			tos(c.zwxh);
 			if (j < r.hx.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -140,9 +140,9 @@ class FPTEncoder0400 extends FPTEncoder {
 			tos(c.hxdf);
 			tos(c.rybh);
 			if (j < r.hx.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -164,9 +164,9 @@ class FPTEncoder0400 extends FPTEncoder {
 			tos(c.ajbh);
 			tos(c.xczwxh);
 			if (j < r.hx.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -189,9 +189,9 @@ class FPTEncoder0400 extends FPTEncoder {
 			tos(c.rybh);
 			tos(c.zw);
 			if (j < r.hx.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -203,7 +203,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		tos(r.xtlx);
 		tos(r.sjzwrybh);
 		tos(r.sjzwcxmd);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -216,7 +216,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		tos(r.sjzwajbh);
 		tos(r.sjxczwxh);
 		tos(r.sjzwcxmd);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -233,7 +233,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		// ZWCHCBZ, ZWCCBZ and ZWZDCBZ all end with the shared encodeBZ tail. Changing that tail
 		// changes all three layouts.
 		encodeBZ(r);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 
@@ -246,7 +246,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		tos(r.rybh1);
 		tos(r.rybh2);
 		encodeBZ(r);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -263,7 +263,7 @@ class FPTEncoder0400 extends FPTEncoder {
 		tos(r.zjzh);
 		tos(r.bdff);
 		encodeBZ(r);
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -327,9 +327,9 @@ class FPTEncoder0400 extends FPTEncoder {
 		for (int j = 0; j < r.fingerPrints.size(); j++) {
 			encodeXCFp(r.fingerPrints.get(j), j);
 			if (j < r.fingerPrints.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
@@ -387,9 +387,9 @@ class FPTEncoder0400 extends FPTEncoder {
 		for (int j = 0; j < r.fingerPrints.size(); j++) {
 			encodeSZFp(r.fingerPrints.get(j), j);
 			if (j < r.fingerPrints.size() - 1)
-				tob((byte)29);
+				tob(GS);
 		}
-		tob((byte)28);
+		tob(FS);
 		topos(8, pos - sizepos, sizepos);
 	}
 	
