@@ -86,7 +86,6 @@ public class FptUtils {
 
     public static byte[][] getTpImagesFromSzzw(SZZW szzw) {
         List<SZFingerPrint> fps = szzw.fingerPrints;
-        String rybh = szzw.rybh.toString();
         byte[][] images = new byte[10][];
 
         for (int i=0; i<fps.size(); i++) {
@@ -147,7 +146,6 @@ public class FptUtils {
         }
         SZZW szzw = szzws.get(0);
         List<SZFingerPrint> fps = szzw.fingerPrints;
-        String rybh = szzw.rybh.toString();
 
         for (int i=0; i<fps.size(); i++) {
             SZFingerPrint fp = fps.get(i);

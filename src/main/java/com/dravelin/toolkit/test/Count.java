@@ -4,8 +4,6 @@ public class Count 	implements Runnable {
 		
 		@Override
 		public void run() {
-			int processCnt = 0;
-			int insertCnt = 0;
 			while (true) {
 				// The trailing \r returns the cursor, so each one-second update overwrites the
 				// same console line.

@@ -9,7 +9,6 @@ import com.dravelin.toolkit.sdk.fpmatch.HXKJUtils;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -49,7 +48,6 @@ public class TestMain {
 	}
 
 	public static void main(String[] args) throws Exception {
-		new File("D:\\data\\tf\\pairs\\tp01_bmp");
 		byte[] fea1 = CommonUtil.readFile("D:\\data\\lt\\gansu\\mnt\\0000000000000007_1.mnt");
 		byte[] fea2 = CommonUtil.readFile("D:\\data\\lt\\gansu\\mnt\\0000000000000021_1.mnt");
 		System.out.println(fea1.length + "/" + fea2.length);
@@ -104,13 +102,13 @@ public class TestMain {
 	/**
 	 * Source corners (w,0) to (0,h) reverse the x axis, which mirrors the image left to right.
 	 */
-	public static BufferedImage flipImage(BufferedImage bufferedimage) {
-        int w = bufferedimage.getWidth();
-        int h = bufferedimage.getHeight();
-        BufferedImage img;
-        Graphics2D graphics2d;
-        (graphics2d = (img = new BufferedImage(w, h, bufferedimage.getColorModel().getTransparency())).createGraphics()).drawImage(bufferedimage, 0, 0, w, h, w, 0, 0, h, null);
-        graphics2d.dispose();
+	public static BufferedImage flipImage(BufferedImage image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        BufferedImage img = new BufferedImage(w, h, image.getColorModel().getTransparency());
+        Graphics2D g2 = img.createGraphics();
+        g2.drawImage(image, 0, 0, w, h, w, 0, 0, h, null);
+        g2.dispose();
         return img;
     }
 	

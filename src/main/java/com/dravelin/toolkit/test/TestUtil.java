@@ -84,8 +84,6 @@ public class TestUtil {
 	 * is freed on both paths.
 	 */
 	public GrayImage crop(byte[] wsq, RectRegion rect) throws Exception {		
-		System.currentTimeMillis();
-		
 		if (wsq == null) {
 			return null;
 		}
@@ -102,7 +100,6 @@ public class TestUtil {
 		}
 		
 		final HPImage destImage = new HPImage();
-		RectRegion.ByValue rrbv = new RectRegion.ByValue();
 		r = ImageProcessSDK.INSTANCE.CropImage(image, rect.byValue(), destImage);
 		// Freed before checking r, so the source is released whether or not the crop succeeded.
 		ImageProcessSDK.INSTANCE.FreeImage(image);

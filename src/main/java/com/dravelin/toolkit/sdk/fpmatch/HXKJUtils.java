@@ -116,8 +116,8 @@ public class HXKJUtils {
 		vr.pairs = new ArrayList<VerifyResult.Pair>();
 		for(int i=0;i<256;i++){
 			// Index bytes are read unsigned through & 0xff, so 0..255 rather than -128..127.
-			int p = (int)(pIdx[i]&0xff);
-			int g = (int)(gIdx[i]&0xff);
+			int p = pIdx[i]&0xff;
+			int g = gIdx[i]&0xff;
 			// Entries of 0 or 255 are skipped. The stored indices are 1-based, so a byte pair (1,
 			// 12) becomes the pair (0, 11).
 			if(p>0 && p<255 && g>0 && g<255){
@@ -277,9 +277,9 @@ public class HXKJUtils {
 					// rc.count.
 					if(rc.count[j]>0 && rc.index[j]>=0 && rc.index[j]<fea.minutiae.length){
 						MntFeature.RidgeCount rc2 = new MntFeature.RidgeCount();
-						rc2.index = (short)rc.index[j];
-						rc2.count = (short)rc.count[j];
-						rc2.quality = (short)rc.quality[j];
+						rc2.index = rc.index[j];
+						rc2.count = rc.count[j];
+						rc2.quality = rc.quality[j];
 						list.add(rc2);
 					}
 				}
