@@ -114,9 +114,9 @@ public class ExtractClient {
                         // the server writes them.
                         id = is.readUTF();
                         int length = is.readInt();
-                        byte[] wsq = readBytes(is, length);
+                        byte[] tpl = readBytes(is, length);
                         System.out.println("read record:" + id);
-                        byte[] feature = HXKJExtractUtils.fprFea2hxkjFea(wsq);
+                        byte[] feature = HXKJExtractUtils.fprFea2hxkjFea(tpl);
                         System.out.println("after extract:" + id);
                 /* 准备发送 */
                         os.writeBoolean(true);

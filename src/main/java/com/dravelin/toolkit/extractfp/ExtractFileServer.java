@@ -68,7 +68,7 @@ public class ExtractFileServer {
      * Records finish out of order, but last_info is written in order of no. A record that is not
      * next is parked in infoMap. When the next one arrives, the parked records that follow it are
      * written too. Example: nos finish 0, 2, 1. 0 is written and insertNum becomes 1. 2 is parked.
-     * 1 is written, then 2, and insertNum becomes 3. Only the mongoWrite thread calls this.
+     * 1 is written, then 2, and insertNum becomes 3. Only the writeFeatures thread calls this.
      */
     public static void writeLastInfo(FpRecord record) {
         String s = String.format("dir:%s,id:%s,insert:%d,processFail:%d",
@@ -129,7 +129,7 @@ public class ExtractFileServer {
             new Thread() {
                 public void run() {
                     try {
-                        mongoWrite();
+                        writeFeatures();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -159,7 +159,7 @@ public class ExtractFileServer {
                     rec.dir = d;
                     // The id is the file name up to its first dot.
                     rec.id = tpl.split("\\.")[0];
-                    rec.wsq = CommonUtil.readFile(new File(d, tpl));
+                    rec.tpl = CommonUtil.readFile(new File(d, tpl));
                     // Numbers run 0, 1, 2, … in read order; writeLastInfo expects this.
                     rec.no = putNum.getAndIncrement();
                     processQueue.put(rec);
@@ -188,7 +188,7 @@ public class ExtractFileServer {
     /**
      * The single consumer of insertQueue: writes each feature as <id>.fea next to its .tpl file.
      */
-    private static void mongoWrite() throws InterruptedException {
+    private static void writeFeatures() throws InterruptedException {
         int n = 0;
         while (true) {
             {
@@ -286,8 +286,8 @@ public class ExtractFileServer {
             FpRecord record = processQueue.take();
             try {
                 os.writeUTF(record.id);
-                os.writeInt(record.wsq.length);
-                os.write(record.wsq);
+                os.writeInt(record.tpl.length);
+                os.write(record.tpl);
                 if (is.readBoolean()) {
                     int len = is.readInt();
                     record.fea = readBytes(is, len);

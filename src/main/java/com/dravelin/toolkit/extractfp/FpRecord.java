@@ -12,7 +12,7 @@ public class FpRecord {
     public int no;
     public File dir;
     public String id;
-    public byte[] wsq;
+    public byte[] tpl;
     public byte[] fea;
     public String msg;
 }

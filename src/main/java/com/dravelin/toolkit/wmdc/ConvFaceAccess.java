@@ -13,7 +13,7 @@ public class ConvFaceAccess {
 	public static void main(String[] args) {
 		System.out.println("-----jna加载路径-----"
 				+ System.getProperty("jna.library.path"));
-		int retCode = WDMC.INSTANCE.DravelinFaceProcessInit();
+		int retCode = WMDC.INSTANCE.DravelinFaceProcessInit();
 		System.out.println("retCode==" + retCode);
 	}
 }

@@ -5,12 +5,12 @@ import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 
-public interface WDMC extends Library {
+public interface WMDC extends Library {
 
 	/**
 	 * The native WMDC library loads when INSTANCE is initialised.
 	 */
-	WDMC INSTANCE = (WDMC) Native.loadLibrary("WMDC", WDMC.class);
+	WMDC INSTANCE = (WMDC) Native.loadLibrary("WMDC", WMDC.class);
 
 
 	int DravelinFaceProcessInit();
